@@ -1,0 +1,95 @@
+package com.elriro.tanami.background;
+
+import android.os.AsyncTask;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+
+import com.elriro.tanami.models.Post;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class GetPostTask extends AsyncTask<String, Void, Integer> {
+
+    public RecyclerView recyclerView;
+    int id;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    Post post;
+
+    public AsyncResponse taskResponse;
+    HttpURLConnection urlConnection;
+
+    public interface AsyncResponse {
+        void afterLoadingPost(Post post);
+    }
+
+    public GetPostTask(AsyncResponse asyncResponse, int id) {
+        taskResponse = asyncResponse;
+        this.id = id;
+
+    }
+
+    protected Integer doInBackground(String... uri) {
+        String url = "http://lms.example/index.php?r=api/get-post&id="+id;
+        Log.i("APP_DEBUG POSTS",url);
+
+        try {
+            URL url2 = new URL(url);
+
+            urlConnection = (HttpURLConnection) url2.openConnection();
+//                    get url input stream
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader
+                    (urlConnection.getInputStream()));
+            StringBuilder sb = new StringBuilder();
+            String inputLine;
+//                read input
+            while ((inputLine = bufferedReader.readLine()) != null) {
+                sb.append(inputLine).append("\n");
+            }
+//                   close reader
+            bufferedReader.close();
+            String jsonData = sb.toString();
+            Log.i("APP_DEBUG POSTS", jsonData);
+
+            JSONObject jsonResponse = new JSONObject(jsonData);
+            JSONArray arrayJSON = jsonResponse.getJSONArray("data");
+            Log.i("APP_DEBUG", jsonData);
+
+            JSONObject jsonObject = arrayJSON.getJSONObject(0);
+            {
+
+                // Pulling items from the array
+                post = new Post(
+                        jsonObject.getInt("id"),
+                        jsonObject.getString("title_ar"),
+                        jsonObject.getString("body_ar"),
+                        jsonObject.getString("title_en"),
+                        jsonObject.getString("body_en"),
+                        jsonObject.getString("publish_date"),
+                        jsonObject.getString("image"));
+            }
+
+
+            return 1;
+        } catch (Exception e) {
+            Log.e("ERROR", e.getMessage(), e);
+            return 0;
+        } finally {
+            urlConnection.disconnect();
+        }
+    }
+
+
+    protected void onPostExecute(Integer result) {
+        // Download complete. Let us update UI
+        Log.i("APP_DEBUG", "post");
+
+        taskResponse.afterLoadingPost(post);
+    }
+}
