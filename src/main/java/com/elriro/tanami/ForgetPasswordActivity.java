@@ -44,8 +44,8 @@ public class ForgetPasswordActivity extends AppCompatActivity implements Account
         });
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // This screen is not finished, so Back from MainActivity returns here.
-                Intent intent = new Intent(ForgetPasswordActivity.this, MainActivity.class);
+                // This screen is not finished, so Back from BaseActivity returns here.
+                Intent intent = new Intent(ForgetPasswordActivity.this, BaseActivity.class);
                 startActivity(intent);
             }
         });

@@ -97,7 +97,7 @@ public class AccountTask extends AsyncTask<String, Void, Integer> {
     }
 
     //  Escapes a query parameter value; null stays null so concatenation still yields "null"
-    private static String encode(String value) {
+    static String encode(String value) {
         if (value == null) {
             return null;
         }

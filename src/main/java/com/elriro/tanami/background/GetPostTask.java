@@ -69,8 +69,8 @@ public class GetPostTask extends AsyncTask<String, Void, Integer> {
                         jsonObject.getInt("id"),
                         jsonObject.getString("title_ar"),
                         jsonObject.getString("body_ar"),
-                        jsonObject.getString("title_en"),
                         jsonObject.getString("body_en"),
+                        jsonObject.getString("title_en"),
                         jsonObject.getString("publish_date"),
                         jsonObject.getString("image"));
             }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.elriro.tanami.AboutActivity;
 import com.elriro.tanami.R;
-import com.elriro.tanami.adapters.GridAdapter;
+import com.elriro.tanami.adapters.HomeGridAdapter;
 import com.elriro.tanami.adapters.NewsAdapter;
 import com.elriro.tanami.background.GetPostsTask;
 import com.elriro.tanami.models.Post;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class NewHomeFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, GetPostsTask.AsyncResponse {
     GridView gridView;
-    public static int[] osImages= {};
+    public static int[] osImages= {R.drawable.ic_soon_courses, R.drawable.ic_current_courses, R.drawable.ic_past_courses};
 
     /**
      * These three placeholders are replaced by string resources in onCreateView. The array length
@@ -74,8 +74,8 @@ public class NewHomeFragment extends Fragment implements SwipeRefreshLayout.OnRe
         gridView = (GridView) rootView.findViewById(R.id.gridView1);
         // The adapter receives the labels after they have been filled in, so the order above must
         // be kept.
-        GridAdapter adapter = new GridAdapter(getActivity(),
-                 osNameList);
+        HomeGridAdapter adapter = new HomeGridAdapter(getActivity(),
+                 osNameList, osImages, 0, getFragmentManager());
         gridView.setAdapter(adapter);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.news_list);

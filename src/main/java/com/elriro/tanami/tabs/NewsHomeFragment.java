@@ -125,6 +125,7 @@ public class NewsHomeFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void afterLoadingPosts(List<Post> data) {
-
+        newsAdapter = new NewsAdapter(data, getActivity());
+        recyclerView.setAdapter(newsAdapter);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -34,6 +35,8 @@ public class PreviousCoursesHomeFragment extends Fragment implements  SwipeRefre
     public CoursesAdapters coursesAdapters;
     public List<Course> courseList = new ArrayList<>();
     TextView noContentTxt;
+    // The course status this page loads; SoonCoursesHomeFragment and CurrentCoursesHomeFragment set theirs.
+    Integer courseStatus = GetCoursesTask.PAST_STATUS;
 
     public PreviousCoursesHomeFragment()
     {
@@ -100,7 +103,7 @@ public class PreviousCoursesHomeFragment extends Fragment implements  SwipeRefre
     private void getData(SwipeRefreshLayout mSwipeRefreshLayout) {
         Log.i("DEV_LOG", "GEt data");
 
-        GetCoursesTask task = new GetCoursesTask(this,2,0);
+        GetCoursesTask task = new GetCoursesTask(this,courseStatus,0);
         task.execute();
 
     }
@@ -116,9 +119,17 @@ public class PreviousCoursesHomeFragment extends Fragment implements  SwipeRefre
 
     @Override
     public void processFinish(Integer coursesStatus, List<Course> data, com.elriro.tanami.models.Package pack) {
-
-
-
+        courseList = data;
+        if (coursesStatus == 0) {
+            noContentTxt.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.INVISIBLE);
+        } else {
+            noContentTxt.setVisibility(View.INVISIBLE);
+            String lang = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("LANG", "");
+            coursesAdapters = new CoursesAdapters(data, getActivity(), courseStatus, lang);
+            recyclerView.setAdapter(coursesAdapters);
+        }
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     public void moveToRegister(int position)

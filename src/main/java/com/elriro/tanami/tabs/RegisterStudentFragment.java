@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.elriro.tanami.R;
 import com.elriro.tanami.background.StudentTask;
@@ -50,7 +51,11 @@ public class RegisterStudentFragment extends Fragment implements StudentTask.Asy
 
     @Override
     public void studentTaskFinish(int studentFound) {
-
+        if (studentFound == 1) {
+            Toast.makeText(getActivity(), getString(R.string.registeration_success), Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(getActivity(), getString(R.string.reg_error), Toast.LENGTH_LONG).show();
+        }
     }
 
     public void register_student()

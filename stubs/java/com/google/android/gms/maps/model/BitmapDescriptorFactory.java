@@ -1,0 +1,8 @@
+// Stand-in for the Google Maps SDK (a renderer inside the Google Play services host): only what ContactActivity calls.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+    public static BitmapDescriptor defaultMarker(float hue) {
+        return new BitmapDescriptor(hue);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Google Maps SDK (a renderer inside the Google Play services host): only what ContactActivity calls.
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+}
