@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -94,6 +96,14 @@ public abstract class AppTest {
     protected void click(View root, int id) {
         root.findViewById(id).performClick();
         settle();
+    }
+
+    /** The view of page position of a FragmentPagerAdapter's pager, once that page is shown. */
+    protected View page(AppCompatActivity activity, int pagerId, int position) {
+        ((ViewPager) activity.findViewById(pagerId)).setCurrentItem(position);
+        settle();
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pagerId + ":" + position).getView();
     }
 
     /** Lays a list out so its rows exist, and returns row position's view. */
