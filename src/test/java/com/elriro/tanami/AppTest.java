@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,13 +34,10 @@ public abstract class AppTest {
     protected static LmsServer server;
     protected PausedExecutorService background;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LmsServer.start();
-    }
-
     @Before
-    public void seedServer() {
+    public void seedServer() throws Exception {
+        // Started here, once Robolectric has put its TLS provider first, so both ends use it.
+        server = LmsServer.start();
         server.seed();
         background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
