@@ -23,6 +23,7 @@ public class ContentTest extends AppTest {
         NewsActivity news = start(NewsActivity.class);
         RecyclerView posts = list(news.getWindow().getDecorView(), R.id.news_list);
         assertEquals(3, posts.getAdapter().getItemCount());
+        assertEquals("Winter courses", news.newsAdapter.postList.get(2).title_en);
 
         click(row(posts, 1), R.id.read_more);
         Intent opened = nextStarted();
