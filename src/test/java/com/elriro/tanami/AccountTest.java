@@ -240,6 +240,19 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void signedOutAccountPageOffersRegisterSignInAndRetrieve() {
+        View page = accountPage();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.head).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.body).getVisibility());
+        click(page, R.id.register_btn);
+        assertEquals(RegisterUserActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(page, R.id.signin_btn);
+        assertEquals(SignInActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(page, R.id.account_retrieve_btn);
+        assertEquals(RetrieveAccountActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void accountPageShowsInfoAndCertificatesAndUpdatesInfo() {
         signInAs(1);
         View page = accountPage();

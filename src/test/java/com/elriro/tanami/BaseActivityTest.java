@@ -14,7 +14,10 @@ public class BaseActivityTest extends AppTest {
 
     @Test
     public void launchShowsHomeWithIntroGridAndNews() {
-        BaseActivity activity = start(BaseActivity.class);
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        BaseActivity activity = start(BaseActivity.class, launcher);
+        assertEquals(8, ((RecyclerView) activity.findViewById(R.id.drawer_list)).getAdapter().getItemCount());
         ViewPager pager = (ViewPager) activity.findViewById(R.id.container);
         assertEquals(7, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
@@ -29,6 +32,5 @@ public class BaseActivityTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseActivity.class).putExtra("selected_tab", 1);
         BaseActivity activity = start(BaseActivity.class, intent);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.container)).getCurrentItem());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.head).getVisibility());
     }
 }
