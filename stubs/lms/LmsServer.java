@@ -239,7 +239,7 @@ public class LmsServer {
     /** A solid square whose colour follows the image's name. */
     private static byte[] image(String path) throws Exception {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f);
+        int rgb = Color.HSBtoRGB((float) ((path.hashCode() * 0.618034) % 1), 0.5f, 0.8f);
         for (int y = 0; y < 64; y++) {
             for (int x = 0; x < 64; x++) {
                 image.setRGB(x, y, rgb);
