@@ -58,8 +58,6 @@ public class LmsServer {
     public final List<Map<String, String>> studentRegistrations = new ArrayList<>();
     public final List<Map<String, String>> messages = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
-    private HttpServer http;
-    private HttpsServer https;
     private static LmsServer running;
 
     public static void main(String[] args) throws Exception {
@@ -79,7 +77,7 @@ public class LmsServer {
     }
 
     private void listen() throws Exception {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", this::handle);
         http.start();
         String password = System.getProperty("lms.password", "lmsstand");
@@ -91,7 +89,7 @@ public class LmsServer {
         keys.init(keyStore, password.toCharArray());
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keys.getKeyManagers(), null, null);
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         https.createContext("/", this::handle);
         https.start();

@@ -9,15 +9,13 @@ public class CommonFunctions {
     }
 
     /**
-     * Turns Arabic-Indic digits (and their Eastern forms) into 0-9; every other character stays.
+     * Turns Arabic-Indic digits into 0-9; every other character stays.
      */
     public static String arabicToDecimal(String number) {
         char[] chars = number.toCharArray();
         for (int i = 0; i < chars.length; i++) {
             if (chars[i] >= '\u0660' && chars[i] <= '\u0669') {
                 chars[i] = (char) (chars[i] - '\u0660' + '0');
-            } else if (chars[i] >= '\u06f0' && chars[i] <= '\u06f9') {
-                chars[i] = (char) (chars[i] - '\u06f0' + '0');
             }
         }
         return new String(chars);
