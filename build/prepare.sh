@@ -49,5 +49,5 @@ android_custom_package=com.elriro.tanami
 EOF
 
 rm -f "$keystore"
-keytool -genkeypair -keyalg RSA -alias lms -dname CN=register-api.example -ext SAN=dns:register-api.example \
+keytool -genkeypair -keyalg RSA -alias lms -dname CN=register-api.example -ext SAN=dns:register-api.example,dns:lms.example,dns:training-api.example,dns:courses-portal.example \
     -validity 3650 -storetype PKCS12 -keystore "$keystore" -storepass "$password" -keypass "$password" 2>/dev/null

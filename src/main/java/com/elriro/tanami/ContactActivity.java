@@ -60,11 +60,8 @@ public class ContactActivity extends AppCompatActivity {
         locationIcon.startAnimation(bounceAnimation);
         emailIcon.startAnimation(bounceAnimation);
         mMapView = (MapView)findViewById(R.id.mapView) ;
+        // MapView needs its host's lifecycle calls forwarded: onCreate here, the rest below.
         mMapView.onCreate(savedInstanceState);
-
-        // MapView needs its host's lifecycle calls forwarded; here both onCreate and onResume are
-        // forwarded while the activity is still in onCreate.
-        mMapView.onResume();
 
         // A failure here is only logged, and the map request below still runs.
         try {
@@ -151,6 +148,24 @@ public class ContactActivity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     public static Intent newFacebookIntent(PackageManager pm, String url) {
         Uri uri = Uri.parse(url);
         try {
@@ -164,27 +179,22 @@ public class ContactActivity extends AppCompatActivity {
     }
 
     /**
-     * Calls only when READ_CONTACTS is not granted and CALL_PHONE is granted. When READ_CONTACTS
-     * is granted, nothing happens. When CALL_PHONE is missing, permission is requested with code
-     * 101 and the number is not stored.
+     * Calls when CALL_PHONE is granted. When CALL_PHONE is missing, permission is requested with
+     * code 101 and the number is not stored.
      */
     public void makeCall(String number) {
 
-        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS)
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
-
-            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE)
-                    != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{android.Manifest.permission.CALL_PHONE},
-                        MY_PERMISSIONS_REQUEST_PHONE_CALL);
-            } else {
-                Intent callIntent = new Intent(Intent.ACTION_CALL);
-                // For example "+963900000001" becomes "tel:+963900000001". ACTION_CALL dials at
-                // once, with no dialer confirmation.
-                callIntent.setData(Uri.parse("tel:" + number));
-                startActivity(callIntent);
-            }
+            ActivityCompat.requestPermissions(this,
+                    new String[]{android.Manifest.permission.CALL_PHONE},
+                    MY_PERMISSIONS_REQUEST_PHONE_CALL);
+        } else {
+            Intent callIntent = new Intent(Intent.ACTION_CALL);
+            // For example "+963900000001" becomes "tel:+963900000001". ACTION_CALL dials at
+            // once, with no dialer confirmation.
+            callIntent.setData(Uri.parse("tel:" + number));
+            startActivity(callIntent);
         }
     }
 

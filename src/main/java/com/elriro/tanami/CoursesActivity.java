@@ -115,6 +115,7 @@ public class CoursesActivity extends AppCompatActivity implements SwipeRefreshLa
             recyclerView.setVisibility(View.INVISIBLE);
         }else {
             noContentTxt.setVisibility(View.INVISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
             // A new adapter is built on each result, so scroll position resets on every refresh.
             coursesAdapters = new CoursesAdapters(coursesList, this,type,lang);
             recyclerView.setAdapter(coursesAdapters);

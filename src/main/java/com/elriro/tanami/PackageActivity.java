@@ -107,6 +107,7 @@ public class PackageActivity extends AppCompatActivity implements SwipeRefreshLa
             recyclerView.setVisibility(View.INVISIBLE);
         } else {
             noContentTxt.setVisibility(View.INVISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
             if (lang.equals("ar")) {
                 package_title.setText(pk.name_ar);
             } else {

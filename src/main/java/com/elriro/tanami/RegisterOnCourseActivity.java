@@ -49,6 +49,7 @@ public class RegisterOnCourseActivity extends AppCompatActivity {
             Intent intent = new Intent(this, BaseActivity.class);
             intent.putExtra("selected_tab",1);
             startActivity(intent);
+            finish();
         }
         course_title = (TextView) findViewById(R.id.course_title);
         start_date = (TextView) findViewById(R.id.course_start_date);
@@ -136,9 +137,11 @@ public class RegisterOnCourseActivity extends AppCompatActivity {
                     Log.i("DEVLOG", "RESPONSE: " + httpResponseMsg + "");
                     if (root.getInt("error") == 0) {
                         Toast.makeText(mContext, getResources().getString(R.string.registeration_success), Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(mContext, getResources().getString(R.string.reg_error), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(mContext, getResources().getString(R.string.reg_error), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -150,7 +153,7 @@ public class RegisterOnCourseActivity extends AppCompatActivity {
                 hashMap.put("mobile", params[2]);
                 hashMap.put("activity", params[3]);
                 hashMap.put("user_id", params[4]);
-                finalResult = httpParse.postRequest(hashMap, "http://courses-portal.example/index.php?r=api/register-on-course");
+                finalResult = httpParse.postRequest(hashMap, "https://courses-portal.example/index.php?r=api/register-on-course");
                 Log.i("POSTDATA", "doInBackground: " + finalResult);
                 return finalResult;
             }

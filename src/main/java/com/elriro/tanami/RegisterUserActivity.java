@@ -114,7 +114,7 @@ public class RegisterUserActivity extends AppCompatActivity {
 
                     // Field text is read at click time, while the token was captured when the
                     // activity was created.
-                    UserRegisterFunction(fullname_edittext.getText().toString(), email_edittext.getText().toString(), password_edittext.getText().toString(),user_id,"en",token);
+                    UserRegisterFunction(fullname_edittext.getText().toString(), email_edittext.getText().toString(), password_edittext.getText().toString(),user_id,lang,token);
                 }
                 else {
                     Log.i("POSTDATA", "Not Valid: ");
@@ -241,8 +241,7 @@ public class RegisterUserActivity extends AppCompatActivity {
                 try {
                     JSONObject root = new JSONObject(httpResponseMsg);
                     // An "error" of 0 means success, and any other value shows the generic
-                    // registration error. A missing key or a non-JSON body ends in the catch
-                    // below, which shows nothing.
+                    // registration error, as does a missing key or a non-JSON body.
                     if(root.getInt("error") == 0){
                         JSONObject user = root.getJSONObject("user");
                         User us = new User(user.getInt("id"), user.getString("full_name_ar"), user.getString("full_name_en"), user.getString("email"));
@@ -263,6 +262,7 @@ public class RegisterUserActivity extends AppCompatActivity {
 
                 }
                 catch (Exception e) {
+                    Toast.makeText(RegisterUserActivity.this, getResources().getString(R.string.reg_error), Toast.LENGTH_LONG).show();
                 }
 
 
@@ -300,7 +300,7 @@ public class RegisterUserActivity extends AppCompatActivity {
         UserRegisterFunctionClass userRegisterFunctionClass = new UserRegisterFunctionClass();
 
         // The order here must match the params indices read in doInBackground.
-        userRegisterFunctionClass.execute(fullname, email,  password,"en",String.valueOf(user_id),token);
+        userRegisterFunctionClass.execute(fullname, email,  password,lang,String.valueOf(user_id),token);
     }
 
 

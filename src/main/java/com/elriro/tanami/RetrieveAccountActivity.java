@@ -48,6 +48,7 @@ public class RetrieveAccountActivity extends AppCompatActivity implements Retrie
                 if (valid) {
                     checkAccount(userIdEt.getText().toString(), mobileNumberEt.getText().toString());
                 } else {
+                    pb.setVisibility(View.INVISIBLE);
                     Toast.makeText(mContext, getString(R.string.please_complete_fields), Toast.LENGTH_LONG).show();
                 }
             }

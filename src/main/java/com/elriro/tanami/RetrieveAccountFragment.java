@@ -51,6 +51,7 @@ public class RetrieveAccountFragment extends Fragment implements RetrieveAccount
                 if (valid) {
                     checkAccount(userIdEt.getText().toString(), mobileNumberEt.getText().toString());
                 } else {
+                    pb.setVisibility(View.INVISIBLE);
                     Toast.makeText(getActivity(), getString(R.string.please_complete_fields), Toast.LENGTH_LONG).show();
                 }
             }

@@ -63,7 +63,7 @@ public class SignInActivity extends AppCompatActivity {
             protected String doInBackground(String... params) {
                 hashMap.put("email", params[0]);
                 hashMap.put("password", params[1]);
-                return httpParse.postRequest(hashMap, "http://training-api.example/index.php?r=api/login");
+                return httpParse.postRequest(hashMap, "https://training-api.example/index.php?r=api/login");
             }
 
             @Override

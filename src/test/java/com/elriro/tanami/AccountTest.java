@@ -72,10 +72,20 @@ public class AccountTest extends AppTest {
         click(root(start(RegisterOnCourseActivity.class, intent)), R.id.register_on_course);
         assertEquals(string(R.string.some_fields_is_empty), lastToast());
         assertEquals(0, server.courseRegistrations.size());
+
+        server.courses.removeIf(offered -> offered.id == 1);
+        View form = root(start(RegisterOnCourseActivity.class, intent));
+        type(form, R.id.full_name_ar, "سامي أحمد");
+        type(form, R.id.full_name_en, "Sami Ahmad");
+        type(form, R.id.mobile_number, "0933000111");
+        click(form, R.id.register_on_course);
+        assertEquals(string(R.string.reg_error), lastToast());
+        assertEquals(0, server.courseRegistrations.size());
     }
 
     @Test
     public void newAccountIsStoredAndSignedIn() {
+        prefs().edit().putString("LANG", "ar").commit();
         View form = root(start(RegisterUserActivity.class));
         type(form, R.id.fullName, "هدى");
         type(form, R.id.username, "huda@tanami.example");
@@ -85,7 +95,8 @@ public class AccountTest extends AppTest {
 
         LmsServer.User user = server.users.get(3);
         assertEquals("huda@tanami.example", user.email);
-        assertEquals("هدى", user.fullNameEn);
+        assertEquals("هدى", user.fullNameAr);
+        assertNull(user.fullNameEn);
         assertEquals("3", prefs().getString("user_id", ""));
         assertEquals("huda@tanami.example", prefs().getString("email", ""));
         assertOpensAccountPage(nextStarted());

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -96,10 +98,22 @@ public abstract class AppTest {
 
     /** The view of page position of a FragmentPagerAdapter's pager, once that page is shown. */
     protected View page(AppCompatActivity activity, int pagerId, int position) {
-        ((ViewPager) activity.findViewById(pagerId)).setCurrentItem(position);
+        return pageFragment(activity, pagerId, position).getView();
+    }
+
+    /** Page position's fragment, from the activity's manager or, for a nested pager, a page's own. */
+    protected Fragment pageFragment(AppCompatActivity activity, int pagerId, int position) {
+        ((ViewPager) activity.findViewById(pagerId)).setCurrentItem(position, false);
         settle();
-        return activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + pagerId + ":" + position).getView();
+        String tag = "android:switcher:" + pagerId + ":" + position;
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment page = manager.findFragmentByTag(tag);
+        for (Fragment parent : manager.getFragments()) {
+            if (page == null) {
+                page = parent.getChildFragmentManager().findFragmentByTag(tag);
+            }
+        }
+        return page;
     }
 
     /** Lays a list out so its rows exist, and returns row position's view. */

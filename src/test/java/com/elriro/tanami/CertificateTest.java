@@ -5,7 +5,9 @@ import android.view.View;
 import android.widget.GridView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -48,12 +50,22 @@ public class CertificateTest extends AppTest {
 
     @Test
     public void certificatePageChecksASerial() {
-        BaseActivity activity = base(4);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseActivity.class).putExtra("selected_tab", 4);
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class, intent).setup();
+        settle();
+        BaseActivity activity = controller.get();
         View page = page(activity, R.id.container, 4);
         check(page, "TN-1002");
         assertEquals("سامي أحمد", text(page, R.id.certi_student_name));
         assertEquals("اللغة الإنكليزية", text(page, R.id.certi_course_name));
         assertNotFound(check(page, "TN-0000"));
+
+        // Left while a check runs: the answer still lands on the page.
+        type(page, R.id.certi_serial, "TN-9999");
+        page.findViewById(R.id.certi_check_btn).performClick();
+        controller.pause().stop().destroy();
+        settle();
+        assertNotFound(page);
     }
 
     @Test

@@ -5,10 +5,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 
+import com.elriro.tanami.tabs.PreviousCoursesHomeFragment;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import lms.LmsServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 /** News, posts, courses and packages, loaded from the stand-in web API. */
 public class ContentTest extends AppTest {
@@ -44,8 +52,19 @@ public class ContentTest extends AppTest {
         assertEquals(4, soon.getAdapter().getItemCount());
         assertEquals("التسويق الرقمي", text(row(soon, 1), R.id.courseTitle));
         assertEquals(2, list(page(activity, R.id.home_container, 2), R.id.courses_list).getAdapter().getItemCount());
-        View past = page(activity, R.id.home_container, 3);
-        assertEquals("المحاسبة", text(row(list(past, R.id.courses_list), 0), R.id.courseTitle));
+        PreviousCoursesHomeFragment past = (PreviousCoursesHomeFragment) pageFragment(activity, R.id.home_container, 3);
+        assertEquals("المحاسبة", text(row(list(past.getView(), R.id.courses_list), 0), R.id.courseTitle));
+        past.moveToRegister(0);
+        Intent register = nextStarted();
+        assertEquals(RegisterOnCourseActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals(4, register.getIntExtra("selected_course_id", 0));
+
+        // Away from home and back: the home page's pages come back with its new view.
+        page(activity, R.id.container, 5);
+        page(activity, R.id.container, 2);
+        View shown = page(activity, R.id.home_container, 3);
+        assertSame(activity.findViewById(R.id.home_container), shown.getParent());
+        assertEquals("المحاسبة", text(row(list(shown, R.id.courses_list), 0), R.id.courseTitle));
     }
 
     @Test
@@ -58,11 +77,20 @@ public class ContentTest extends AppTest {
         CoursesActivity courses = start(CoursesActivity.class, opened);
         assertEquals(2, list(courses.getWindow().getDecorView(), R.id.courses_list).getAdapter().getItemCount());
 
-        server.courses.removeIf(course -> course.status == 2);
+        List<LmsServer.Course> pastCourses = new ArrayList<>(server.courses);
+        pastCourses.removeIf(course -> course.status != 2);
+        server.courses.removeAll(pastCourses);
         Intent past = new Intent(RuntimeEnvironment.getApplication(), CoursesActivity.class).putExtra("course_type", 2);
-        View root = start(CoursesActivity.class, past).getWindow().getDecorView();
+        CoursesActivity empty = start(CoursesActivity.class, past);
+        View root = empty.getWindow().getDecorView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.no_content_text).getVisibility());
         assertEquals(View.INVISIBLE, root.findViewById(R.id.courses_list).getVisibility());
+
+        server.courses.addAll(pastCourses);
+        empty.onRefresh();
+        settle();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.courses_list).getVisibility());
+        assertEquals(View.INVISIBLE, root.findViewById(R.id.no_content_text).getVisibility());
     }
 
     @Test
@@ -96,6 +124,17 @@ public class ContentTest extends AppTest {
         Intent opened = nextStarted();
         assertEquals(1, opened.getIntExtra("package", 0));
         assertEquals("قواعد البيانات", text(start(CourseActivity.class, opened).getWindow().getDecorView(), R.id.postTitle));
+
+        List<LmsServer.Course> packed = new ArrayList<>(server.courses);
+        packed.removeIf(course -> course.packageId != 1);
+        server.courses.removeAll(packed);
+        pack.onRefresh();
+        settle();
+        assertEquals(View.INVISIBLE, courses.getVisibility());
+        server.courses.addAll(packed);
+        pack.onRefresh();
+        settle();
+        assertEquals(View.VISIBLE, courses.getVisibility());
     }
 
     @Test

@@ -63,7 +63,7 @@ public class MoreTest extends AppTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(contact).getLastRequestedPermission();
         assertEquals(ContactActivity.MY_PERMISSIONS_REQUEST_PHONE_CALL, asked.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, asked.requestedPermissions);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS);
         numbers.performItemClick(null, 1, 1);
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -76,11 +76,11 @@ public class AccountTask extends AsyncTask<String, Void, Integer> {
             current_url = "http://lms.example/index.php?r=api/reset-password&" +
                     "email=" + encode(email);
         } else if (taskType.equals(TYPE_RETRIEVE_ACCOUNT)) {
-            current_url = "http://lms.example/index.php?r=api/retrieve-account&" +
+            current_url = "https://lms.example/index.php?r=api/retrieve-account&" +
                     "id=" + account.id;
             userid = account.id;
         } else if (taskType.equals(TYPE_RESET_PASSWORD)) {
-            current_url = "http://lms.example/index.php?r=api/change-password&" +
+            current_url = "https://lms.example/index.php?r=api/change-password&" +
                     "email=" + encode(account.email) +
                     "&new_password=" + encode(account.new_password) +
                     "&code=" + encode(account.code);
@@ -118,6 +118,8 @@ public class AccountTask extends AsyncTask<String, Void, Integer> {
             java.net.URL url = new URL(current_url);
             HttpURLConnection connection = (HttpURLConnection)
                     url.openConnection();
+            connection.setReadTimeout(READ_TIMEOUT);
+            connection.setConnectTimeout(CONNECTION_TIMEOUT);
             try {
 //                    get url input stream
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader
@@ -201,19 +203,19 @@ public class AccountTask extends AsyncTask<String, Void, Integer> {
         // Download complete. Let us update UI
         Log.e("APP_DEBUG", "RESPONSE" + result);
         if (taskType.equals(TYPE_RETRIEVE_ACCOUNT)) {
-            delegate.processFinish(found, Integer.parseInt(userid), user);
+            delegate.processFinish(result, Integer.parseInt(userid), user);
         }
         if (taskType.equals(TYPE_REQUEST_CODE)) {
-            delegate.codeSent(found);
+            delegate.codeSent(result);
         }
         if (taskType.equals(TYPE_RESET_PASSWORD)) {
-            delegate.passwordChanged(found);
+            delegate.passwordChanged(result);
         }
         if (taskType.equals(TYPE_USER_INFO)) {
-            delegate.afterGetUserInfo(found, user);
+            delegate.afterGetUserInfo(result, user);
         }
         if (taskType.equals(TYPE_USER_CERTIFICATES)) {
-            delegate.afterGetCertificates(found, certi, certificates);
+            delegate.afterGetCertificates(result, certi, certificates);
         }
     }
 

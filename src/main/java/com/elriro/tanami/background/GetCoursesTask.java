@@ -65,6 +65,8 @@ public class GetCoursesTask extends AsyncTask<String, Void, Integer> {
 
             urlConnection = (HttpURLConnection)
                     url2.openConnection();
+            urlConnection.setReadTimeout(READ_TIMEOUT);
+            urlConnection.setConnectTimeout(CONNECTION_TIMEOUT);
 //                    get url input stream
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader
                     (urlConnection.getInputStream()));

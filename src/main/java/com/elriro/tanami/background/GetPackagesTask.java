@@ -48,6 +48,8 @@ public class GetPackagesTask extends AsyncTask<String, Void, Integer> {
             java.net.URL url = new URL(uri[0]);
             HttpURLConnection connection = (HttpURLConnection)
                     url.openConnection();
+            connection.setReadTimeout(READ_TIMEOUT);
+            connection.setConnectTimeout(CONNECTION_TIMEOUT);
             try {
 //                    get url input stream
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader
@@ -92,7 +94,7 @@ public class GetPackagesTask extends AsyncTask<String, Void, Integer> {
         if (result == 1) {
             packagesAdapter = new PackagesAdapter(data, lang, mContext);
             recyclerView.setAdapter(packagesAdapter);
-            swipeRefreshLayout.setRefreshing(false);
         }
+        swipeRefreshLayout.setRefreshing(false);
     }
 }

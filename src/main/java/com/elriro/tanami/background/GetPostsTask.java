@@ -51,6 +51,8 @@ public class GetPostsTask extends AsyncTask<String, Void, Integer> {
             java.net.URL url = new URL(uri[0]);
             HttpURLConnection connection = (HttpURLConnection)
                     url.openConnection();
+            connection.setReadTimeout(READ_TIMEOUT);
+            connection.setConnectTimeout(CONNECTION_TIMEOUT);
             try {
 //                    get url input stream
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader

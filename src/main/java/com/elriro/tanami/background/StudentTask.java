@@ -40,7 +40,7 @@ public class StudentTask extends AsyncTask<String, Void, Integer> {
 
     public StudentTask(AsyncRegisterResponse delegate, RegisterData data) {
         registerDelegate = delegate;
-        current_url = "http://lms.example/index.php?r=api/register-student&" +
+        current_url = "https://lms.example/index.php?r=api/register-student&" +
                 "full_name_ar=" + AccountTask.encode(data.full_name_ar) +
                 "&full_name_en=" + AccountTask.encode(data.full_name_en) +
                 "&course_name=" + AccountTask.encode(data.course_name) +

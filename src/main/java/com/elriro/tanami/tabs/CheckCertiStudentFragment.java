@@ -104,7 +104,7 @@ public class CheckCertiStudentFragment extends Fragment implements StudentTask.A
             certi_course_name.setVisibility(View.INVISIBLE);
             certi_student_name.setVisibility(View.INVISIBLE);
             check_cerit_result.setVisibility(View.VISIBLE);
-            check_cerit_result.setText(getResources().getString(R.string.no_certi_found));
+            check_cerit_result.setText(R.string.no_certi_found);
         }
     }
 

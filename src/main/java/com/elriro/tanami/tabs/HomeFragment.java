@@ -36,7 +36,7 @@ public class HomeFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
         // The adapter creates a fresh page fragment for each position it asks for.
-        mSectionsPagerAdapter = new HomeSectionsPagerAdapter(getFragmentManager());
+        mSectionsPagerAdapter = new HomeSectionsPagerAdapter(getChildFragmentManager());
         mViewPager=(ViewPager) rootView.findViewById(R.id.home_container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 

@@ -125,6 +125,7 @@ public class PreviousCoursesHomeFragment extends Fragment implements  SwipeRefre
             recyclerView.setVisibility(View.INVISIBLE);
         } else {
             noContentTxt.setVisibility(View.INVISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
             String lang = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("LANG", "");
             coursesAdapters = new CoursesAdapters(data, getActivity(), courseStatus, lang);
             recyclerView.setAdapter(coursesAdapters);
@@ -136,9 +137,10 @@ public class PreviousCoursesHomeFragment extends Fragment implements  SwipeRefre
     {
 
 
-        Intent myIntent = new Intent(context, RegisterOnCourseActivity.class);
+        Intent myIntent = new Intent(getActivity(), RegisterOnCourseActivity.class);
 
         myIntent.putExtra("selected_course", courseList.get(position));
+        myIntent.putExtra("selected_course_id", courseList.get(position).id);
 
         startActivity(myIntent);
 

@@ -502,7 +502,7 @@ public class StudentFragment extends Fragment implements AccountTask.AsyncRespon
                 }
                 catch (Exception e)
                 {
-
+                    Toast.makeText(getActivity(), getString(R.string.some_thing_went_wrong), Toast.LENGTH_LONG).show();
                 }
 
 
@@ -522,7 +522,7 @@ public class StudentFragment extends Fragment implements AccountTask.AsyncRespon
 
                 hashMap.put("id",params[4]);
 
-                finalResult = httpParse.postRequest(hashMap, "http://training-api.example/index.php?r=api/update-user-info");
+                finalResult = httpParse.postRequest(hashMap, "https://training-api.example/index.php?r=api/update-user-info");
 
                 Log.i("POSTDATA", "doInBackground: "+finalResult);
 
