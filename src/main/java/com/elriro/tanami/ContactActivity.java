@@ -76,13 +76,13 @@ public class ContactActivity extends AppCompatActivity {
 
                 googleMap = mMap;
                 // For dropping a marker at a point on the Map
-                LatLng sydney = new LatLng(35.521168, 35.775201);
+                LatLng tanamiLocation = new LatLng(35.521168, 35.775201);
                 // Hue 210 is on the 0 to 360 colour wheel used by defaultMarker. The empty snippet
                 // leaves no second line in the info window.
-                googleMap.addMarker(new MarkerOptions().position(sydney).title(getString(R.string.tanami_loc)).snippet("").
+                googleMap.addMarker(new MarkerOptions().position(tanamiLocation).title(getString(R.string.tanami_loc)).snippet("").
                         icon(BitmapDescriptorFactory.defaultMarker(210)));
                 // For zooming automatically to the location of the marker
-                CameraPosition cameraPosition = new CameraPosition.Builder().target(sydney).zoom(15).build();
+                CameraPosition cameraPosition = new CameraPosition.Builder().target(tanamiLocation).zoom(15).build();
                 googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
         });

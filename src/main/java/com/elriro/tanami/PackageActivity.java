@@ -100,9 +100,9 @@ public class PackageActivity extends AppCompatActivity implements SwipeRefreshLa
     }
 
     @Override
-    public void processFinish(Integer type, List<Course> courses, com.elriro.tanami.models.Package pk) {
+    public void processFinish(Integer count, List<Course> courses, com.elriro.tanami.models.Package pk) {
         courseList = courses;
-        if (type == 0) {
+        if (count == 0) {
             noContentTxt.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.INVISIBLE);
         } else {

@@ -122,7 +122,7 @@ public class RegisterOnCourseActivity extends AppCompatActivity {
         String full_name_ar_txt = full_name_ar.getText().toString();
         String full_name_en_txt = full_name_en.getText().toString();
         String mobile_txt = mobile_number.getText().toString();
-        class UserRegisterFunctionClass extends AsyncTask<String, Void, String> {
+        class CourseRegisterFunctionClass extends AsyncTask<String, Void, String> {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -158,12 +158,12 @@ public class RegisterOnCourseActivity extends AppCompatActivity {
                 return finalResult;
             }
         }
-        UserRegisterFunctionClass userRegisterFunctionClass = new UserRegisterFunctionClass();
+        CourseRegisterFunctionClass courseRegisterFunctionClass = new CourseRegisterFunctionClass();
         Log.i("POSTDATA", "full_name_en_txt: " + full_name_en_txt);
         Log.i("POSTDATA", "full_name_ar_txt: " + full_name_ar_txt);
         Log.i("POSTDATA", "mobile_txt: " + mobile_txt);
         Log.i("POSTDATA", "course: " + course_id);
         Log.i("POSTDATA", "user_id: " + user_id);
-        userRegisterFunctionClass.execute(full_name_en_txt, full_name_ar_txt, mobile_txt, String.valueOf(course_id), user_id);
+        courseRegisterFunctionClass.execute(full_name_en_txt, full_name_ar_txt, mobile_txt, String.valueOf(course_id), user_id);
     }
 }

@@ -36,19 +36,19 @@ public class CertificatesAdapter extends RecyclerView.Adapter<CertificatesAdapte
 
     @Override
     public void onBindViewHolder(CeriViewHolder holder, int position) {
-        Certificate MyOrder = certificates.get(position);
+        Certificate certificate = certificates.get(position);
 
         // Only the exact code "ar" selects the Arabic name; any other value shows course_name_en.
         // lang must not be null, because equals is called on it.
         if (lang.equals("ar")) {
-            holder.course_name.setText(MyOrder.course_name_ar);
+            holder.course_name.setText(certificate.course_name_ar);
         }else {
-            Log.i("FOUND_CERTI_5", MyOrder.course_name_ar);
-            holder.course_name.setText(MyOrder.course_name_en);
+            Log.i("FOUND_CERTI_5", certificate.course_name_ar);
+            holder.course_name.setText(certificate.course_name_en);
         }
 
         // The serial is shown unchanged in both languages.
-        holder.serial.setText(MyOrder.serial);
+        holder.serial.setText(certificate.serial);
     }
 
     @Override

@@ -63,27 +63,27 @@ public class CoursesAdapters extends RecyclerView.Adapter<CoursesAdapters.Course
     public void onBindViewHolder(CourseViewHolder holder, int position) {
 
         if (type!=-1) {
-            Course MyOrder = courseList.get(position);
+            Course course = courseList.get(position);
 
             // This adapter tests for "en", where the other adapters test for "ar". Here any code
             // other than "en" shows the Arabic title.
             if (lang.equals("en")) {
-                holder.title.setText(MyOrder.title_en);
+                holder.title.setText(course.title_en);
             } else {
-                holder.title.setText(MyOrder.title_ar);
+                holder.title.setText(course.title_ar);
             }
 
-            holder.date.setText(MyOrder.date);
+            holder.date.setText(course.date);
             // Picasso loads asynchronously. A new load into a recycled ImageView replaces the
             // request made for the row it showed before.
-            Picasso.with(mContext).load(MyOrder.image).into(holder.image);
+            Picasso.with(mContext).load(course.image).into(holder.image);
         }else {
-            Course MyOrder = courseList.get(position);
+            Course course = courseList.get(position);
 
             if (lang.equals("en")) {
-                holder.title.setText(MyOrder.title_en);
+                holder.title.setText(course.title_en);
             } else {
-                holder.title.setText(MyOrder.title_ar);
+                holder.title.setText(course.title_ar);
             }
         }
     }

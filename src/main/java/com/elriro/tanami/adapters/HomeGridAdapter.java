@@ -23,11 +23,11 @@ import com.elriro.tanami.R;
 import com.elriro.tanami.SettingsActivity;
 
 /**
- * Grid of home tiles. result and imageId are parallel arrays, and imageId needs at least
- * result.length entries. section picks which set of destinations the tile indices map to.
+ * Grid of home tiles. titles and imageId are parallel arrays, and imageId needs at least
+ * titles.length entries. section picks which set of destinations the tile indices map to.
  */
 public class HomeGridAdapter extends BaseAdapter {
-    String[] result;
+    String[] titles;
     Context context;
     int[] imageId;
     int section;
@@ -38,9 +38,9 @@ public class HomeGridAdapter extends BaseAdapter {
     private static LayoutInflater inflater=null;
     private Fragment fragment = null;
 
-    public HomeGridAdapter(Context mContext, String[] osNameList, int[] osImageId, int section, FragmentManager fm) {
-        result = osNameList;
-        imageId = osImageId;
+    public HomeGridAdapter(Context mContext, String[] titles, int[] imageId, int section, FragmentManager fm) {
+        this.titles = titles;
+        this.imageId = imageId;
         context = mContext;
         this.section=section;
         this.fragmentManager = fm;
@@ -49,7 +49,7 @@ public class HomeGridAdapter extends BaseAdapter {
     }
     @Override
     public int getCount() {
-        return result.length;
+        return titles.length;
     }
 
     @Override
@@ -65,8 +65,8 @@ public class HomeGridAdapter extends BaseAdapter {
 
     public class Holder
     {
-        TextView os_text;
-        ImageView os_img;
+        TextView title;
+        ImageView image;
     }
 
     @Override
@@ -78,13 +78,13 @@ public class HomeGridAdapter extends BaseAdapter {
         // With a null parent, the layout_* attributes on the root of item_home_grid are not
         // applied.
         rowView = inflater.inflate(R.layout.item_home_grid, null);
-        holder.os_text =(TextView) rowView.findViewById(R.id.home_grid_item_txt);
-        holder.os_img =(ImageView) rowView.findViewById(R.id.home_grid_item_img);
+        holder.title =(TextView) rowView.findViewById(R.id.home_grid_item_txt);
+        holder.image =(ImageView) rowView.findViewById(R.id.home_grid_item_img);
 
-        holder.os_text.setText(result[position]);
-        holder.os_img.setImageResource(imageId[position]);
+        holder.title.setText(titles[position]);
+        holder.image.setImageResource(imageId[position]);
         // The captured final position fixes each tile's destination by its index, not by its
-        // label. The order of result must match the switch cases below.
+        // label. The order of titles must match the switch cases below.
         rowView.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -44,14 +44,14 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsItemViewHo
 
     @Override
     public void onBindViewHolder(NewsItemViewHolder holder, int position) {
-        Post MyOrder = postList.get(position);
+        Post post = postList.get(position);
         // The title is always the Arabic one, because this adapter has no language setting.
-        holder.postTitle.setText(MyOrder.title_ar);
-        holder.postDate.setText(MyOrder.date);
-        Log.i("image",MyOrder.imageEncoded);
+        holder.postTitle.setText(post.title_ar);
+        holder.postDate.setText(post.date);
+        Log.i("image",post.imageEncoded);
         // imageEncoded goes to Picasso.load(String), so it must hold a URI Picasso can fetch, not
         // raw image bytes.
-        Picasso.with(context).load(MyOrder.imageEncoded).into(holder.postImage);
+        Picasso.with(context).load(post.imageEncoded).into(holder.postImage);
     }
 
     @Override

@@ -45,17 +45,17 @@ public class PackagesAdapter extends RecyclerView.Adapter<PackagesAdapter.Packag
 
     @Override
     public void onBindViewHolder(PackagesItemViewHolder holder, int position) {
-        com.elriro.tanami.models.Package MyOrder = packagesList.get(position);
+        com.elriro.tanami.models.Package aPackage = packagesList.get(position);
 
-        Log.i("JABER", MyOrder.name_ar);
+        Log.i("JABER", aPackage.name_ar);
         // Only "ar" selects name_ar; any other code shows name_en. lang must not be null.
         if (lang.equals("ar")){
-            holder.packageName.setText(MyOrder.name_ar);
+            holder.packageName.setText(aPackage.name_ar);
         }else{
-            holder.packageName.setText(MyOrder.name_en);
+            holder.packageName.setText(aPackage.name_en);
         }
         // imageEncoded must be a URI Picasso can load.
-        Picasso.with(mContext).load(MyOrder.imageEncoded).into(holder.packageImage);
+        Picasso.with(mContext).load(aPackage.imageEncoded).into(holder.packageImage);
     }
 
     @Override

@@ -36,13 +36,13 @@ import java.util.List;
  */
 public class NewHomeFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, GetPostsTask.AsyncResponse {
     GridView gridView;
-    public static int[] osImages= {R.drawable.ic_soon_courses, R.drawable.ic_current_courses, R.drawable.ic_past_courses};
+    public static int[] tileImages= {R.drawable.ic_soon_courses, R.drawable.ic_current_courses, R.drawable.ic_past_courses};
 
     /**
      * These three placeholders are replaced by string resources in onCreateView. The array length
      * must stay 3 to match the indices 0 to 2 written there.
      */
-    public String[] osNameList = {
+    public String[] tileTitles = {
             "Android", "Android", "Android",
     };
 
@@ -67,15 +67,15 @@ public class NewHomeFragment extends Fragment implements SwipeRefreshLayout.OnRe
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
         String lang = settings.getString("LANG", "");
 
-        osNameList[0] = getString(R.string.tanami_soon_courses);
-        osNameList[1] = getString(R.string.tanami_current_courses);
-        osNameList[2] = getString(R.string.tanami_past_courses);
+        tileTitles[0] = getString(R.string.tanami_soon_courses);
+        tileTitles[1] = getString(R.string.tanami_current_courses);
+        tileTitles[2] = getString(R.string.tanami_past_courses);
 
         gridView = (GridView) rootView.findViewById(R.id.gridView1);
         // The adapter receives the labels after they have been filled in, so the order above must
         // be kept.
         HomeGridAdapter adapter = new HomeGridAdapter(getActivity(),
-                 osNameList, osImages, 0, getFragmentManager());
+                 tileTitles, tileImages, 0, getFragmentManager());
         gridView.setAdapter(adapter);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.news_list);

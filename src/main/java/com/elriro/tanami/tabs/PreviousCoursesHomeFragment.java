@@ -118,9 +118,9 @@ public class PreviousCoursesHomeFragment extends Fragment implements  SwipeRefre
     }
 
     @Override
-    public void processFinish(Integer coursesStatus, List<Course> data, com.elriro.tanami.models.Package pack) {
+    public void processFinish(Integer count, List<Course> data, com.elriro.tanami.models.Package pack) {
         courseList = data;
-        if (coursesStatus == 0) {
+        if (count == 0) {
             noContentTxt.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.INVISIBLE);
         } else {

@@ -269,7 +269,7 @@ public class StudentFragment extends Fragment implements AccountTask.AsyncRespon
 
                         pb.setVisibility(View.VISIBLE);
 
-                        registerFunction();
+                        updateUserInfo();
 
                     }
                 }
@@ -450,7 +450,7 @@ public class StudentFragment extends Fragment implements AccountTask.AsyncRespon
 
 
     //sends the edited user info to the server
-    void registerFunction(){
+    void updateUserInfo(){
 
         //Getting Values from edittexts
         String full_name_ar_txt = full_name_ar.getText().toString();
@@ -463,7 +463,7 @@ public class StudentFragment extends Fragment implements AccountTask.AsyncRespon
 
 
         //Creating a class which will extend an Asynctask because http requests cannot be performed in main thread
-        class UserRegisterFunctionClass extends AsyncTask<String,Void,String> {
+        class UpdateUserInfoFunctionClass extends AsyncTask<String,Void,String> {
 
             @Override
             protected void onPreExecute() {
@@ -533,9 +533,9 @@ public class StudentFragment extends Fragment implements AccountTask.AsyncRespon
         }
 
 
-        UserRegisterFunctionClass userRegisterFunctionClass = new UserRegisterFunctionClass();
+        UpdateUserInfoFunctionClass updateUserInfoFunctionClass = new UpdateUserInfoFunctionClass();
 
-        userRegisterFunctionClass.execute(full_name_en_txt,full_name_ar_txt,number,date_of_birth_txt,user_id);
+        updateUserInfoFunctionClass.execute(full_name_en_txt,full_name_ar_txt,number,date_of_birth_txt,user_id);
 
 
     }
