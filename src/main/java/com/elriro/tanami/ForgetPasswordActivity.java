@@ -80,9 +80,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements Account
             Intent intent = new Intent(this,ResetPasswordActivity.class);
             startActivity(intent);
         }else{
-            int duration = Toast.LENGTH_LONG;
-            Toast toast = Toast.makeText(this, getString(R.string.send_code_error),duration);
-            toast.show();
+            Toast.makeText(this, getString(R.string.send_code_error), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -40,7 +40,7 @@ public class RegisterOnCourseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_on_course);
         mContext = this;
-        course = (Course) getIntent().getParcelableExtra("selected_course");
+        course = getIntent().getParcelableExtra("selected_course");
         course_id = getIntent().getExtras().getInt("selected_course_id");
         Log.i("DEVLOG",String.valueOf(course_id));
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);

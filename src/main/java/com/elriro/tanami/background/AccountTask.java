@@ -115,7 +115,7 @@ public class AccountTask extends AsyncTask<String, Void, Integer> {
         Log.i("APP_DEBUG", "Background");
 
         try {
-            java.net.URL url = new URL(current_url);
+            URL url = new URL(current_url);
             HttpURLConnection connection = (HttpURLConnection)
                     url.openConnection();
             connection.setReadTimeout(READ_TIMEOUT);

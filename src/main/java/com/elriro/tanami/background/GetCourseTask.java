@@ -61,18 +61,14 @@ public class GetCourseTask extends AsyncTask<String, Void, Integer> {
             Log.i("APP_DEBUG", jsonData);
 
             JSONObject jsonObject = arrayJSON.getJSONObject(0);
-            {
-
-                // Pulling items from the array
-                course = new Course();
-                course.id = jsonObject.getInt("id");
-                course.title_ar = jsonObject.getString("name_ar");
-                course.title_en = jsonObject.getString("name_en");
-                course.headlines_ar = jsonObject.getString("headlines_ar");
-                course.headlines_en = jsonObject.getString("headlines_en");
-                course.image = jsonObject.getString("image");
-
-            }
+            // Pulling items from the array
+            course = new Course();
+            course.id = jsonObject.getInt("id");
+            course.title_ar = jsonObject.getString("name_ar");
+            course.title_en = jsonObject.getString("name_en");
+            course.headlines_ar = jsonObject.getString("headlines_ar");
+            course.headlines_en = jsonObject.getString("headlines_en");
+            course.image = jsonObject.getString("image");
 
 
             return 1;

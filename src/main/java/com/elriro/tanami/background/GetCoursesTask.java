@@ -127,9 +127,7 @@ public class GetCoursesTask extends AsyncTask<String, Void, Integer> {
 
     protected void onPostExecute(Integer result) {
         if (courseStatus != PACKAGE_STATUS) {
-            Package p = new Package();
-
-            delegate.processFinish(count, data, p);
+            delegate.processFinish(count, data, new Package());
         } else {
             delegate.processFinish(count, data, aPackage);
         }

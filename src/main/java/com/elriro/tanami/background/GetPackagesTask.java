@@ -45,7 +45,7 @@ public class GetPackagesTask extends AsyncTask<String, Void, Integer> {
         Log.i("APP_DEBUG", uri[0]);
 
         try {
-            java.net.URL url = new URL(uri[0]);
+            URL url = new URL(uri[0]);
             HttpURLConnection connection = (HttpURLConnection)
                     url.openConnection();
             connection.setReadTimeout(READ_TIMEOUT);

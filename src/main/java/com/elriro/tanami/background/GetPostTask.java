@@ -62,18 +62,15 @@ public class GetPostTask extends AsyncTask<String, Void, Integer> {
             Log.i("APP_DEBUG", jsonData);
 
             JSONObject jsonObject = arrayJSON.getJSONObject(0);
-            {
-
-                // Pulling items from the array
-                post = new Post(
-                        jsonObject.getInt("id"),
-                        jsonObject.getString("title_ar"),
-                        jsonObject.getString("body_ar"),
-                        jsonObject.getString("body_en"),
-                        jsonObject.getString("title_en"),
-                        jsonObject.getString("publish_date"),
-                        jsonObject.getString("image"));
-            }
+            // Pulling items from the array
+            post = new Post(
+                    jsonObject.getInt("id"),
+                    jsonObject.getString("title_ar"),
+                    jsonObject.getString("body_ar"),
+                    jsonObject.getString("body_en"),
+                    jsonObject.getString("title_en"),
+                    jsonObject.getString("publish_date"),
+                    jsonObject.getString("image"));
 
 
             return 1;

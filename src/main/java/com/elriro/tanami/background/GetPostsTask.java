@@ -48,7 +48,7 @@ public class GetPostsTask extends AsyncTask<String, Void, Integer> {
         Log.i("APP_DEBUG", uri[0]);
 
         try {
-            java.net.URL url = new URL(uri[0]);
+            URL url = new URL(uri[0]);
             HttpURLConnection connection = (HttpURLConnection)
                     url.openConnection();
             connection.setReadTimeout(READ_TIMEOUT);
@@ -75,21 +75,18 @@ public class GetPostsTask extends AsyncTask<String, Void, Integer> {
 
                 for (int i = 0; i < arrayJSON.length(); i++) {
                     JSONObject jsonObject = arrayJSON.getJSONObject(i);
-                    {
+                    // Pulling items from the array
+                    Post post = new Post(
+                            jsonObject.getInt("id"),
+                            jsonObject.getString("title_ar"),
+                            jsonObject.getString("body_ar"),
+                            jsonObject.getString("body_en"),
+                            jsonObject.getString("title_en"),
 
-                        // Pulling items from the array
-                        Post post = new Post(
-                                jsonObject.getInt("id"),
-                                jsonObject.getString("title_ar"),
-                                jsonObject.getString("body_ar"),
-                                jsonObject.getString("body_en"),
-                                jsonObject.getString("title_en"),
+                            jsonObject.getString("publish_date"),
+                            jsonObject.getString("image"));
 
-                                jsonObject.getString("publish_date"),
-                                jsonObject.getString("image"));
-
-                        data.add(post);
-                    }
+                    data.add(post);
 
                 }
 
@@ -107,7 +104,7 @@ public class GetPostsTask extends AsyncTask<String, Void, Integer> {
     protected void onPostExecute(Integer result) {
         // Download complete. Let us update UI
         Log.i("APP_DEBUG", "post");
-        if (result.intValue() == 1) {
+        if (result == 1) {
             taskResponse.afterLoadingPosts(data);
 
             swipeRefreshLayout.setRefreshing(false);

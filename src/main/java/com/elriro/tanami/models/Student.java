@@ -17,9 +17,8 @@ public class Student
     public boolean register(StudentTask.AsyncRegisterResponse delegate, RegisterData data)
     {
         StudentTask studentTask = new StudentTask(delegate,data);
-        // The params array is empty because the task takes its input from its constructor.
-        String[] params = {};
-        studentTask.execute(params);
+        // No params are passed, because the task takes its input from its constructor.
+        studentTask.execute();
         return true;
     }
 
@@ -29,8 +28,7 @@ public class Student
     public boolean checkCertificate(StudentTask.AsyncResponse delegate, String serial)
     {
         StudentTask studentTask = new StudentTask(delegate,serial);
-        String[] params = {};
-        studentTask.execute(params);
+        studentTask.execute();
         return true;
     }
 

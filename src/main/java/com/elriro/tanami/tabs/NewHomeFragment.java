@@ -109,8 +109,7 @@ public class NewHomeFragment extends Fragment implements SwipeRefreshLayout.OnRe
             introText_ar.setVisibility(View.VISIBLE);
             // This font file must be present in the app assets, or createFromAsset throws while
             // the view is being created.
-            String Path2font = "DroidNaskh-Regular.ttf";
-            Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), Path2font);
+            Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "DroidNaskh-Regular.ttf");
             introText_ar.setTypeface(tf);
         }
 
@@ -145,8 +144,7 @@ public class NewHomeFragment extends Fragment implements SwipeRefreshLayout.OnRe
     {
         Log.i("SAMI","GEt data");
         GetPostsTask getPostsTask = new GetPostsTask(this,mSwipeRefreshLayout);
-        String[] params = {"http://training.example/index.php?r=api/get-posts"};
-        getPostsTask.execute(params);
+        getPostsTask.execute("http://training.example/index.php?r=api/get-posts");
     }
 
     /**
@@ -155,7 +153,7 @@ public class NewHomeFragment extends Fragment implements SwipeRefreshLayout.OnRe
     @Override
     public void afterLoadingPosts(List<Post> data) {
         Log.i("Sami","afterLoadingPosts");
-        newsAdapter = new NewsAdapter(data, (getActivity()));
+        newsAdapter = new NewsAdapter(data, getActivity());
         recyclerView.setAdapter(newsAdapter);
     }
 }

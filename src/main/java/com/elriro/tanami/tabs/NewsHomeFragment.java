@@ -103,8 +103,7 @@ public class NewsHomeFragment extends Fragment implements SwipeRefreshLayout.OnR
     {
         Log.i("SAMI","GEt data");
         GetPostsTask getPostsTask = new GetPostsTask(this,mSwipeRefreshLayout);
-        String[] params = {"http://training.example/index.php?r=api/get-posts"};
-        getPostsTask.execute(params);
+        getPostsTask.execute("http://training.example/index.php?r=api/get-posts");
     }
 
     @Override

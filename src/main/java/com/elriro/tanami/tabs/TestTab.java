@@ -2,7 +2,6 @@ package com.elriro.tanami.tabs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
@@ -40,7 +39,7 @@ public class TestTab extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
-		final Configuration conf = getActivity().getBaseContext().getResources().getConfiguration();
+		getActivity().getBaseContext().getResources().getConfiguration();
 		// Falls back to an empty string when no "LANG" value has been stored.
 		lang = settings.getString("LANG", "");
 
