@@ -63,7 +63,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements Account
     public void requestCode(String email){
         Account account = new Account();
         account.email = email;
-        AccountTask accountTask = new AccountTask(this,account,"request_code");
+        AccountTask accountTask = new AccountTask(this,account,AccountTask.TYPE_REQUEST_CODE);
         accountTask.execute();
     }
     @Override

@@ -62,7 +62,7 @@ public class PackageActivity extends AppCompatActivity implements SwipeRefreshLa
     }
 
     private void getData(SwipeRefreshLayout mSwipeRefreshLayout) {
-        new GetCoursesTask(this, -1, package_id).execute();
+        new GetCoursesTask(this, GetCoursesTask.PACKAGE_STATUS, package_id).execute();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class PackageActivity extends AppCompatActivity implements SwipeRefreshLa
             } else {
                 package_title.setText(pk.name_en);
             }
-            coursesAdapters = new CoursesAdapters(courses, this, -1 ,lang);
+            coursesAdapters = new CoursesAdapters(courses, this, GetCoursesTask.PACKAGE_STATUS, lang);
             recyclerView.setAdapter(coursesAdapters);
         }
         mSwipeRefreshLayout.setRefreshing(false);

@@ -105,8 +105,8 @@ public class ResetPasswordActivity extends AppCompatActivity implements AccountT
         // Only code, email and new password are sent. The confirmation is compared locally only.
         account.new_password = new_passord.getText().toString();
 
-        // "reset_password" selects the task's action. Its result arrives in passwordChanged.
-        AccountTask accountTask = new AccountTask(this, account,"reset_password");
+        // TYPE_RESET_PASSWORD selects the task's action. Its result arrives in passwordChanged.
+        AccountTask accountTask = new AccountTask(this, account,AccountTask.TYPE_RESET_PASSWORD);
         accountTask.execute();
     }
 

@@ -15,6 +15,7 @@ import com.squareup.picasso.Picasso;
 import com.elriro.tanami.CourseActivity;
 import com.elriro.tanami.R;
 import com.elriro.tanami.RegisterOnCourseActivity;
+import com.elriro.tanami.background.GetCoursesTask;
 import com.elriro.tanami.models.Course;
 
 import java.util.List;
@@ -48,7 +49,7 @@ public class CoursesAdapters extends RecyclerView.Adapter<CoursesAdapters.Course
         // viewType is ignored, so every row in one adapter uses the same layout. The holder
         // constructor must test type the same way, or its view lookups will not match the inflated
         // layout.
-        if (type!=-1) {
+        if (type != GetCoursesTask.PACKAGE_STATUS) {
             itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_course, parent, false);
         }else{
@@ -62,7 +63,7 @@ public class CoursesAdapters extends RecyclerView.Adapter<CoursesAdapters.Course
     @Override
     public void onBindViewHolder(CourseViewHolder holder, int position) {
 
-        if (type!=-1) {
+        if (type != GetCoursesTask.PACKAGE_STATUS) {
             Course course = courseList.get(position);
 
             // This adapter tests for "en", where the other adapters test for "ar". Here any code
@@ -104,7 +105,7 @@ public class CoursesAdapters extends RecyclerView.Adapter<CoursesAdapters.Course
 
             // Only the views of the inflated layout are looked up. In package mode, date, image
             // and both buttons stay null.
-            if (type!=-1) {
+            if (type != GetCoursesTask.PACKAGE_STATUS) {
                 title = (TextView) itemView.findViewById(R.id.courseTitle);
                 date = (TextView) itemView.findViewById(R.id.courseDate);
                 image = (ImageView) itemView.findViewById(R.id.thumbnail);

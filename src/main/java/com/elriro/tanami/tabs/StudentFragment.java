@@ -183,7 +183,7 @@ public class StudentFragment extends Fragment implements AccountTask.AsyncRespon
             account = new Account();
             account.id = user_id;
 
-            AccountTask task = new AccountTask(this, account,"user_info");
+            AccountTask task = new AccountTask(this, account,AccountTask.TYPE_USER_INFO);
             task.execute();
 
         }
@@ -397,7 +397,7 @@ public class StudentFragment extends Fragment implements AccountTask.AsyncRespon
             date_of_birth.setText(user.getDate_of_birth());
         }
 
-        AccountTask task = new AccountTask(this, account,"get_certificates");
+        AccountTask task = new AccountTask(this, account,AccountTask.TYPE_USER_CERTIFICATES);
         pb.setVisibility(View.VISIBLE);
         task.execute();
 
